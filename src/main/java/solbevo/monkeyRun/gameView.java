@@ -140,6 +140,9 @@ public class gameView extends Activity implements AdListener, MobclixAdViewListe
 
 		//Set main view to this layout
 		setContentView(game_view);
+
+		//start the ads rotation, one step every 15 s
+		mRedrawHandler.sleep(15000);
 	}
 
 	/**
