@@ -550,7 +550,7 @@ public class gameDetailView extends View
 						objectActionCount = 200;
 
 					}
-					else
+					else if(objectStatus[i] != 2)
 					{
 						resetObject(i);
 					}
@@ -655,6 +655,14 @@ public class gameDetailView extends View
 		return tempTouch;
 	}
 	
+	//the view leaves with its activity, so the game loop stops
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		mRedrawHandler.removeCallbacksAndMessages(null);
+	}
+
 	//user touch, left half turns left, right half turns right, release stops
     @Override  
     public boolean onTouchEvent(MotionEvent event)
@@ -662,8 +670,8 @@ public class gameDetailView extends View
 
         if(event.getAction()==MotionEvent.ACTION_DOWN)
         {
-        	// The touch x is in raw screen pixels and is not scaled by density.
-        	if(event.getX() < 160)
+        	// The touch x is in raw screen pixels, so the split is at half the screen width.
+        	if(event.getX() < screenWidth/2)
         	{
         		isMonkeyTurnLeft = true;
         	}
@@ -700,8 +708,8 @@ public class gameDetailView extends View
 				{
 					int avaliableLevel = settings.getInt("avaliableLevel", 1);
 					// The unlocked level is capped at 12, the last level defined in levelSetting,
-					// and is raised only on a win.
-					if(avaliableLevel < 12&&isWin)
+					// and is raised only on a win of the highest unlocked level.
+					if(avaliableLevel < 12&&isWin&&currentLevel == avaliableLevel)
 					{
 						//level + 1, if level < 12
 						Log.v("result", "adding avaliable level");

@@ -140,9 +140,19 @@ public class gameView extends Activity implements AdListener, MobclixAdViewListe
 
 		//Set main view to this layout
 		setContentView(game_view);
+	}
 
-		//start the ads rotation, one step every 15 s
+	//start the ads rotation, one step every 15 s, while the screen shows
+	@Override
+	protected void onResume() {
+		super.onResume();
 		mRedrawHandler.sleep(15000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mRedrawHandler.removeMessages(0);
 	}
 
 	/**

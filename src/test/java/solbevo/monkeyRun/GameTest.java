@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.StringBuilderPrinter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GameTest {
 	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", 0);
 	Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+	ActivityController<gameView> controller;
 	gameView game;
 	gameDetailView level;
 
@@ -39,7 +42,8 @@ public class GameTest {
 	void play(int currentLevel) {
 		settings.edit().putInt("currentLevel", currentLevel).commit();
 		levelIntroView intro = Robolectric.buildActivity(levelIntroView.class).setup().get();
-		game = MenuTest.tap(intro, R.id.startbtn, gameView.class);
+		controller = MenuTest.tap(intro, R.id.startbtn, gameView.class);
+		game = controller.get();
 		level = (gameDetailView) part(1);
 	}
 
@@ -116,6 +120,14 @@ public class GameTest {
 		assertEquals(x + 10, level.monkeyX, 0);
 		frames(1);
 		assertEquals(x + 12, level.monkeyX, 0);
+
+		// a wider screen splits at its own middle
+		RuntimeEnvironment.setQualifiers("hdpi");
+		play(1);
+		x = level.monkeyX;
+		touch(MotionEvent.ACTION_DOWN, 200);
+		frames(1);
+		assertEquals(x - 2, level.monkeyX, 0);
 	}
 
 	// plays out the 60 s with the given count of bananas at the last frame
@@ -142,11 +154,15 @@ public class GameTest {
 	}
 
 	@Test
-	public void lostLevelOrLastLevelUnlocksNothing() {
+	public void lostLevelOrEarlierLevelOrLastLevelUnlocksNothing() {
 		settings.edit().putInt("avaliableLevel", 5).commit();
 		play(5);
 		finish(39);
 		assertEquals(0xFFC62828, screen.getPixel(160, 120)); // begin4
+		assertEquals(5, settings.getInt("avaliableLevel", 0));
+
+		play(3);
+		finish(40);
 		assertEquals(5, settings.getInt("avaliableLevel", 0));
 
 		settings.edit().putInt("avaliableLevel", 12).commit();
@@ -170,6 +186,21 @@ public class GameTest {
 		game.onFailedToReceiveAd(admob);
 		idle(15000);
 		assertEquals(View.VISIBLE, game.adview_banner.getVisibility());
+
+		// paused, the rotation waits; resumed, it goes on
+		controller.pause();
+		idle(15000);
+		assertEquals(View.VISIBLE, game.adview_banner.getVisibility());
+		controller.resume();
+		idle(15000);
+		assertEquals(View.GONE, game.adview_banner.getVisibility());
+
+		// left mid-game: once destroyed, neither the ads nor the game loop run on
+		controller.pause().stop().destroy();
+		idle(1);
+		StringBuilder queue = new StringBuilder();
+		Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+		assertFalse(queue.toString(), queue.toString().contains("RefreshHandler"));
 	}
 
 	@Test

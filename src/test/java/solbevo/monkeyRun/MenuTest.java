@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +22,11 @@ public class MenuTest {
 	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", 0);
 
 	// taps the button and starts the activity that the tap asked for
-	static <T extends Activity> T tap(Activity from, int id, Class<T> next) {
+	static <T extends Activity> ActivityController<T> tap(Activity from, int id, Class<T> next) {
 		from.findViewById(id).performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(next.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(next, intent).setup().get();
+		return Robolectric.buildActivity(next, intent).setup();
 	}
 
 	static int picture(Activity activity, int id) {
