@@ -63,9 +63,9 @@ public class gameView extends Activity implements AdListener, MobclixAdViewListe
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Resources res = getResources();
 
-		// Mode 0 is private. All activities open the same PREFS_NAME file, so saved levels are
+		// All activities open the same private PREFS_NAME file, so saved levels are
 		// shared between them.
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		//set game view size
 		//get screen size to build game size

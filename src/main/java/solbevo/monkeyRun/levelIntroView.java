@@ -30,7 +30,7 @@ public class levelIntroView extends Activity{
 
 		setContentView(R.layout.levelintroview);
 		
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Defaults to level 1 when nothing has been saved yet.
 		int currentLevel = settings.getInt("currentLevel", 1);
 

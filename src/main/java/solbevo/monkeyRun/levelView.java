@@ -57,7 +57,7 @@ public class levelView extends Activity {
 		//Get banner ad
 		banner_adview.getAd();
 		
-		 settings = getSharedPreferences(PREFS_NAME, 0);
+		 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 // The selection starts on the highest unlocked level, read from the same key as
 		 // avaliableLevel. A fresh save gives 1 for both.
 		 currentLevel = settings.getInt("avaliableLevel", 1);

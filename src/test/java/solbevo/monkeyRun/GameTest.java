@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
-	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", 0);
+	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", Context.MODE_PRIVATE);
 	Bitmap screen = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
 	ActivityController<gameView> controller;
 	gameView game;

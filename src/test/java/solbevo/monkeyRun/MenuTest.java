@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest {
-	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", 0);
+	SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("monkeyRunSaveFile", Context.MODE_PRIVATE);
 
 	// taps the button and starts the activity that the tap asked for
 	static <T extends Activity> ActivityController<T> tap(Activity from, int id, Class<T> next) {
