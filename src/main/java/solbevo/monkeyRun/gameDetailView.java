@@ -638,8 +638,6 @@ public class gameDetailView extends View
 	 */
 	public boolean isTouchMonkey(int tempId)
 	{
-		boolean tempTouch = false;
-		
 		int tempTypeNum = objectType[tempId];
 		float tempObjectCenterX = objectX[tempId] + checkShortWidth[tempTypeNum] + checkWidth[tempTypeNum];
 		float tempMonkeyCheckLeftX =  monkeyX-checkWidth[tempTypeNum]+20;
@@ -652,7 +650,7 @@ public class gameDetailView extends View
 			}
 		}
 		
-		return tempTouch;
+		return false;
 	}
 	
 	//the view leaves with its activity, so the game loop stops

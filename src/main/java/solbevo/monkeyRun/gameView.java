@@ -73,8 +73,7 @@ public class gameView extends Activity implements AdListener, MobclixAdViewListe
 		Display d = wm.getDefaultDisplay();
 		int screenWidth = d.getWidth();
 		int screenHeight = d.getHeight();
-		DisplayMetrics dm = new DisplayMetrics();  
-		dm = getResources().getDisplayMetrics();  
+		DisplayMetrics dm = getResources().getDisplayMetrics();  
 		float density = dm.density;
 
 		adsBg = BitmapFactory.decodeResource(res, R.drawable.adbg);  
@@ -134,7 +133,7 @@ public class gameView extends Activity implements AdListener, MobclixAdViewListe
 		try {
 			adview_banner.getAd();
 		}
-		catch (junit.framework.AssertionFailedError e) {
+		catch (AssertionFailedError e) {
 			Toast.makeText(getBaseContext(), "Error: Application hasn't been started.", Toast.LENGTH_SHORT).show();
 		}
 
