@@ -428,8 +428,8 @@ public class levelView extends Activity {
 		 	btn_start.setOnClickListener(new View.OnClickListener() {    	  
 		          public void onClick(View v) {
 		        	  //change to level intro view
-		        	  Intent changeToGameIntent = new Intent(v.getContext(), levelIntroView.class);
-		        	  startActivity(changeToGameIntent);
+		        	  Intent changeToIntroIntent = new Intent(v.getContext(), levelIntroView.class);
+		        	  startActivity(changeToIntroIntent);
 		            }
 		        	});
 		 	

@@ -35,8 +35,8 @@ public class mainView extends Activity {
 	     btn_start.setOnClickListener(new View.OnClickListener() {    	  
 	          public void onClick(View v) {
 	        	  //change to level select view
-	        	  Intent changeToGameIntent = new Intent(v.getContext(), levelView.class);
-	        	  startActivity(changeToGameIntent);
+	        	  Intent changeToLevelIntent = new Intent(v.getContext(), levelView.class);
+	        	  startActivity(changeToLevelIntent);
 	            }
 	        	});
 	}
